@@ -232,10 +232,10 @@ public class EyuRhManager implements IEyu {
         mActivity = context;
         this.initApiCallBack = initApiCallBack;
         startWelcomeAnim(context);
-        // The privacy dialog is shown only while the stored consent flag is empty and m.Oa is
-        // false. When m.Oa is true, neither branch starts the server init, and init ends after the
-        // welcome animation.
-        if(SPUtils.getInstance().getString(NetWorkConst.kEYU_USER_READPRIVACY).equals("") && !m.Oa){
+        // The privacy dialog is shown only while the stored consent flag is empty and m.isShow is
+        // false. When m.isShow is true (a privacy dialog already shows), neither branch starts the
+        // server init, and init ends after the welcome animation.
+        if(SPUtils.getInstance().getString(NetWorkConst.kEYU_USER_READPRIVACY).equals("") && !m.isShow){
             //没有同意隐私协议，弹框
             m privacyDialog = new m(context);
             privacyDialog.setApiCallback(new EyuApiCallback() {
@@ -277,7 +277,7 @@ public class EyuRhManager implements IEyu {
             privacyDialog.show();
         }else{
             //同意隐私协议后，正常初始化调用接口，并执行二次开发初始化回调
-            if(!m.Oa){
+            if(!m.isShow){
                 s.getInstance().sendSingle(new Runnable() {
                     @Override
                     public void run() {

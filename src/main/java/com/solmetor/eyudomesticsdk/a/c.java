@@ -1,0 +1,24 @@
+package com.solmetor.eyudomesticsdk.a;
+
+import android.app.Activity;
+
+import com.solmetor.eyudomesticsdk.EyuTool;
+import com.solmetor.eyudomesticsdk.callbacks.EyuApiCallback;
+import com.solmetor.eyudomesticsdk.d.x;
+
+/**
+ * Goes on with init once the game hands in the READ_PHONE_STATE answer.
+ */
+public class c {
+
+    /**
+     * The init callback kept by EyuTool.setUUID while the permission is asked.
+     */
+    public static EyuApiCallback initApiCallback;
+
+    public void readPhoneStatesOnResponse(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
+        // Granted or not, the UUID is stored (from the device id only where granted) and init goes on.
+        EyuTool.setDeviceUUID(activity);
+        x.networkWithInit(activity, initApiCallback, true);
+    }
+}

@@ -1,0 +1,66 @@
+package com.solmetor.eyudomesticsdk.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.solmetor.eyudomesticsdk.EyuTool;
+import com.solmetor.eyudomesticsdk.callbacks.EyuApiCallback;
+import com.solmetor.eyudomesticsdk.d.x;
+import com.solmetor.eyudomesticsdk.e.s;
+import com.solmetor.eyudomesticsdk.requests.NetWorkConst;
+
+import org.json.JSONObject;
+
+/**
+ * The welcome-back screen: enters with the stored token, or switches to the account screen.
+ */
+public class EyuReLoginActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (EyuTool.getSdkScreen() != ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {
+            setRequestedOrientation(EyuTool.getSdkScreen());
+        }
+        setContentView(ResourceUtil.getLayoutId(this, "eyu_relogin"));
+        TextView accountName = findViewById(ResourceUtil.getId(this, "eyu_account_name"));
+        accountName.setText(SPUtils.getInstance().getString(NetWorkConst.kEYU_USER_ACCOUNT));
+        findViewById(ResourceUtil.getId(this, "eyu_enter")).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                x.networkWithToken(EyuReLoginActivity.this, SPUtils.getInstance().getString(NetWorkConst.kEYU_USER_TOKEN), new EyuApiCallback() {
+                    @Override
+                    public void EyuApiSuccessCallBack(JSONObject jsonObject) {
+                        s.getInstance().send(s.LOGIN_SUCCESS, jsonObject);
+                        finish();
+                    }
+
+                    @Override
+                    public void EyuApiFailCallBack(Error error) {
+                        switchAccount();
+                    }
+                });
+            }
+        });
+        findViewById(ResourceUtil.getId(this, "eyu_switch_account")).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                switchAccount();
+            }
+        });
+    }
+
+    /**
+     * Forgets the stored token and opens the account screen in this one's place.
+     */
+    private void switchAccount() {
+        SPUtils.getInstance().remove(NetWorkConst.kEYU_USER_TOKEN);
+        startActivity(new Intent(this, EyuAccountLoginActivity.class));
+        finish();
+    }
+}

@@ -1,0 +1,6 @@
+package com.solmetor.eyudomesticsdk.callbacks;
+
+public interface EyuBoolCallback {
+
+    void EyuBoolCallBack(boolean result);
+}

@@ -1,0 +1,17 @@
+package com.solmetor.eyudomesticsdk.callbacks;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.res.Configuration;
+
+/**
+ * The calls that a game's Application hands on to the SDK.
+ */
+public interface EyuIApplicationListener {
+
+    void onProxyAttachBaseContext(Context context);
+
+    void onProxyConfigurationChanged(Configuration configuration);
+
+    void onProxyCreate(Application application);
+}

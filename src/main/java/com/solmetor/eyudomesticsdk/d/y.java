@@ -1,0 +1,13 @@
+package com.solmetor.eyudomesticsdk.d;
+
+import com.solmetor.eyudomesticsdk.requests.NetWorkConst;
+
+public class y {
+
+    /**
+     * The default sign key is the game's code.
+     */
+    public static void setDefaulyConfig(String gameCode) {
+        NetWorkConst.KSignKey = gameCode;
+    }
+}

@@ -1,0 +1,32 @@
+package com.solmetor.eyudomesticsdk.e;
+
+import android.app.Activity;
+
+import com.solmetor.eyudomesticsdk.activity.ResourceUtil;
+import com.solmetor.eyudomesticsdk.sdk.widget.EyuAlertDialog;
+
+/**
+ * The SDK's one loading dialog.
+ */
+public class b {
+
+    private static final b instance = new b();
+    private EyuAlertDialog dialog;
+
+    public static b getInstance() {
+        return instance;
+    }
+
+    public void show(Activity activity) {
+        dismiss();
+        dialog = new EyuAlertDialog(activity, activity.getString(ResourceUtil.getStringId(activity, "eyu_loading")), false);
+        dialog.show();
+    }
+
+    public void dismiss() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        dialog = null;
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the ad platform's channel reader (HumeSDK), which reads the ad channel that the
+ * platform writes into a packaged APK. No APK built here carries one, so it finds no channel.
+ */
+package com.bytedance.hume.readapk;
+
+import android.content.Context;
+
+public class HumeSDK {
+
+    private static final String VERSION = "stub-1.0";
+
+    /**
+     * The channel written in the package: none in a package built here.
+     */
+    public static String getChannel(Context context) {
+        return null;
+    }
+
+    public static String getVersion() {
+        return VERSION;
+    }
+}
