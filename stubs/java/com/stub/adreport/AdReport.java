@@ -17,10 +17,7 @@ public class AdReport {
 
     private static final String TAG = "AdReport";
 
-    /**
-     * Each call as a line: "init <platform>", "onResume <activity>", "onPause <activity>",
-     * "onEvent <name> <params>", "exit".
-     */
+    /** Each call: "init <platform>", "onResume <activity>", "onEvent <name> <params>", "exit"... */
     public static final List<String> calls = new ArrayList<>();
 
     public static void init(Application application, String platform) {

@@ -1,8 +1,6 @@
 /*
- * Stand-in for the SDK's server, on com.sun.net.httpserver at localhost:8866. The tests start it
- * in their own process; `java` runs it alone (see README). Each reply is
- * {"code":0,"msg":...,"data":{...}}, or a code other than 0 with a msg. It keeps every request it
- * got, so a test reads what the SDK sent. Accounts and tokens live in memory only.
+ * Stand-in for the SDK's server on localhost:8866, started by the tests or alone (README). Replies
+ * {"code":0,"msg":...,"data":{...}}, or another code with a msg; keeps each request it got.
  */
 package com.stub.server;
 
@@ -26,12 +24,9 @@ public class EyuServer {
 
     public static final int PORT = 8866;
 
-    /** Whether init tells the SDK to log the device in as a guest; a test may set it. */
-    public static volatile boolean directLogin;
-    /** Whether billing answers an order paid; only a test's own call sets it. */
-    public static volatile boolean paid;
-
-    /** Each request's body, {header, data, sign}, with the path it came to. */
+    /** Settings: init's directLogin, and billing's answer (unpaid unless a test sets it). */
+    public static volatile boolean directLogin, paid;
+    /** Each request's {header, data, sign}, with its path. */
     public static final List<JsonObject> requests = new CopyOnWriteArrayList<>();
 
     private static final Map<String, String> passwords = new ConcurrentHashMap<>();
@@ -58,7 +53,6 @@ public class EyuServer {
         }
     }
 
-    /** Back to a new server's state: settings off, no requests, accounts or tokens. */
     public static void reset() {
         directLogin = false;
         paid = false;
@@ -67,7 +61,6 @@ public class EyuServer {
         tokens.clear();
     }
 
-    /** The last request that came to the path, or null. */
     public static JsonObject lastRequest(String path) {
         for (int i = requests.size() - 1; i >= 0; i--) {
             if (path.equals(requests.get(i).get("path").getAsString())) {
@@ -112,15 +105,13 @@ public class EyuServer {
                 }
                 return loggedIn(account, out);
             }
-            case "token": {
-                String account = tokens.get(text(data, "token"));
-                if (account == null) {
+            case "token":
+                if (!tokens.containsKey(text(data, "token"))) {
                     return refuse(1002, "登录已失效，请重新登录");
                 }
-                out.addProperty("account", account);
+                out.addProperty("account", tokens.get(text(data, "token")));
                 out.addProperty("token", text(data, "token"));
                 return ok(out);
-            }
             case "pay":
                 if (text(data, "productId").isEmpty() || text(data, "price").isEmpty()) {
                     return refuse(2001, "订单缺少商品或价格");
@@ -129,7 +120,6 @@ public class EyuServer {
                     return refuse(2002, "订单未支付");
                 }
                 out.addProperty("orderId", UUID.randomUUID().toString());
-                out.addProperty("productId", text(data, "productId"));
                 return ok(out);
             case "event":
             case "rh/init":
@@ -144,7 +134,6 @@ public class EyuServer {
         }
     }
 
-    /** A new token for the account. */
     private static JsonObject loggedIn(String account, JsonObject out) {
         String token = UUID.randomUUID().toString();
         tokens.put(token, account);

@@ -1,8 +1,5 @@
 package com.solmetor.eyudomesticsdk;
 
-/**
- * The event names that a game reports through reportToServer.
- */
 public class EyuReportEventName {
 
     public static final String EYU_LOGIN = "EYU_LOGIN";

@@ -26,9 +26,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 import java.util.UUID;
 
-/**
- * Device ids, the device's locale and agent, the SDK screens' orientation and toasts.
- */
 public class EyuTool {
 
     private static int sdkScreen = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
@@ -50,9 +47,7 @@ public class EyuTool {
         return Locale.getDefault().getLanguage();
     }
 
-    /**
-     * The time now, in seconds.
-     */
+    /** The time now, in seconds. */
     public static String getTimeStame() {
         return String.valueOf(System.currentTimeMillis() / 1000);
     }
@@ -65,18 +60,14 @@ public class EyuTool {
         return DeviceUtils.getMacAddress();
     }
 
-    /**
-     * Logs the settings that an integrator fills in the string resources.
-     */
+    /** Logs the settings that an integrator fills in the string resources. */
     public static void testSolmeTor(Activity activity) {
         for (String name : new String[]{"EYU_PID", "EYU_CID", "EYU_AD_CHANNEL", "EYU_HOST"}) {
             Logger.d(name + ": " + activity.getString(ResourceUtil.getStringId(activity, name)));
         }
     }
 
-    /**
-     * The orientation that the SDK's own screens ask for from now on.
-     */
+    /** The orientation that the SDK's own screens ask for from now on. */
     public static void setSdkScreen(int orientation) {
         sdkScreen = orientation;
     }
@@ -85,10 +76,7 @@ public class EyuTool {
         return sdkScreen;
     }
 
-    /**
-     * With READ_PHONE_STATE granted, stores the device UUID and starts the init request. Otherwise
-     * the permission is asked, and c goes on with the callback on the game's answer.
-     */
+    /** Stores the UUID and inits when READ_PHONE_STATE is granted; else asks it, and c goes on. */
     public static void setUUID(Activity activity, EyuApiCallback callback) {
         if (activity.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             setDeviceUUID(activity);
@@ -99,10 +87,7 @@ public class EyuTool {
         }
     }
 
-    /**
-     * Reads the telephony device id where it is granted and the system still gives it (API 28 and
-     * below), then stores the ids.
-     */
+    /** Reads the device id where granted and still given (API 28 and below), then stores the ids. */
     @SuppressLint({"MissingPermission", "HardwareIds"})
     public static void setDeviceUUID(Activity activity) {
         String deviceId = "";
@@ -116,10 +101,7 @@ public class EyuTool {
         setDeviceALLPlatfrom(activity, deviceId);
     }
 
-    /**
-     * Stores a non-empty device id as the real IMEI, and a UUID when none is stored yet: derived
-     * from the device id when there is one, else random.
-     */
+    /** Stores a device id, and a UUID when none is stored: from the device id if any, else random. */
     public static void setDeviceALLPlatfrom(Activity activity, String deviceId) {
         if (!TextUtils.isEmpty(deviceId)) {
             SPUtils.getInstance().put(NetWorkConst.kEYU_REALIMEI, deviceId);
@@ -131,17 +113,9 @@ public class EyuTool {
     }
 
     public static void toast(Activity activity, String message, boolean isLong) {
-        activity.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                Toast.makeText(activity, message, isLong ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
-            }
-        });
+        activity.runOnUiThread(() -> Toast.makeText(activity, message, isLong ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show());
     }
 
-    /**
-     * Tells the player when the storage permission was refused.
-     */
     public static void onPermissionStorage(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {

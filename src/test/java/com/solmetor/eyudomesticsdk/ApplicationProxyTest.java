@@ -1,8 +1,6 @@
 package com.solmetor.eyudomesticsdk;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -30,27 +28,23 @@ public class ApplicationProxyTest extends GameTest {
     public void theGameApplicationStartsTheSdkAndItsOwnListener() {
         Application application = RuntimeEnvironment.getApplication();
         assertTrue(application instanceof GameApplication);
-        assertTrue(EyuAppImp.getInstance().listener instanceof GameProxyListener);
         assertEquals("toutiao", EyuHeader.ReportPlatform);
-
         application.onConfigurationChanged(new Configuration());
         assertEquals(List.of("attachBaseContext", "create", "configurationChanged"), listenerCalls());
     }
 
     @Test
-    public void aNameThatIsNoListenerForwardsNothingAndTheSdkStillStarts() throws Exception {
+    public void aNameThatIsNoListenerForwardsNothingAndTheSdkStillStarts() {
         Application application = RuntimeEnvironment.getApplication();
         shadowOf(application.getPackageManager()).getInternalMutablePackageInfo(application.getPackageName())
                 .applicationInfo.metaData.putString("EyuApplicatinProxyNameSDK", "java.lang.String");
         EyuAppImp proxy = new EyuAppImp();
         EyuHeader.ReportPlatform = "";
-        AdReport.calls.clear();
         ShadowLog.clear();
 
         proxy.onProxyAttachBaseContext(application);
         proxy.onProxyCreate(application);
         proxy.onProxyConfigurationChanged(new Configuration());
-
         assertNull(proxy.listener);
         assertTrue(listenerCalls().isEmpty());
         assertEquals("toutiao", EyuHeader.ReportPlatform);

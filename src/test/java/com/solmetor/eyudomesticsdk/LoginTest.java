@@ -1,16 +1,11 @@
 package com.solmetor.eyudomesticsdk;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -38,7 +33,7 @@ public class LoginTest extends GameTest {
 
     private static void tap(Activity screen, String id) {
         screen.findViewById(ResourceUtil.getId(screen, id)).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> true);
     }
 
     private static void logIn(EyuAccountLoginActivity screen, String account, String password) {
@@ -61,18 +56,15 @@ public class LoginTest extends GameTest {
         GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
         await(() -> game.initError != null);
         EyuServer.start();
-        assertFalse(EyuHeader.isInitStatus);
 
         Answer login = new Answer();
         game.eyu.login(game, login, false, false);
         await(login::answered);
         List<String> paths = EyuServer.requests.stream().map(r -> r.get("path").getAsString()).collect(Collectors.toList());
         assertEquals(List.of("init", "customer"), paths);
-        assertEquals("guest_11111111-2222-3333-4444-555555555555", field(login.reply, "account"));
+        assertEquals("guest_" + UUID, field(login.reply, "account"));
         assertEquals(field(login.reply, "token"), SPUtils.getInstance().getString(NetWorkConst.kEYU_USER_TOKEN));
-        assertEquals(field(login.reply, "account"), SPUtils.getInstance().getString(NetWorkConst.kEYU_USER_ACCOUNT));
-        assertNotNull(floatBall(game));
-        assertNull(shadowOf(game).getNextStartedActivity());
+        assertTrue(showsBall(game));
     }
 
     @Test

@@ -8,16 +8,11 @@ import android.content.Context;
 
 public class HumeSDK {
 
-    private static final String VERSION = "stub-1.0";
-
-    /**
-     * The channel written in the package: none in a package built here.
-     */
     public static String getChannel(Context context) {
         return null;
     }
 
     public static String getVersion() {
-        return VERSION;
+        return "stub-1.0";
     }
 }

@@ -6,14 +6,9 @@ import com.solmetor.eyudomesticsdk.EyuTool;
 import com.solmetor.eyudomesticsdk.callbacks.EyuApiCallback;
 import com.solmetor.eyudomesticsdk.d.x;
 
-/**
- * Goes on with init once the game hands in the READ_PHONE_STATE answer.
- */
 public class c {
 
-    /**
-     * The init callback kept by EyuTool.setUUID while the permission is asked.
-     */
+    /** Kept by EyuTool.setUUID while READ_PHONE_STATE is asked. */
     public static EyuApiCallback initApiCallback;
 
     public void readPhoneStatesOnResponse(Activity activity, int requestCode, String[] permissions, int[] grantResults) {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.View;
 import android.widget.EditText;
 
 import com.solmetor.eyudomesticsdk.EyuTool;
@@ -15,9 +14,7 @@ import com.solmetor.eyudomesticsdk.e.s;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * The account screen: logs in with an account and its password.
- */
+/** The account screen: logs in with an account and its password. */
 public class EyuAccountLoginActivity extends Activity {
 
     @Override
@@ -29,39 +26,30 @@ public class EyuAccountLoginActivity extends Activity {
         setContentView(ResourceUtil.getLayoutId(this, "eyu_account_login"));
         EditText account = findViewById(ResourceUtil.getId(this, "eyu_account"));
         EditText password = findViewById(ResourceUtil.getId(this, "eyu_password"));
-        findViewById(ResourceUtil.getId(this, "eyu_login")).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                String accountText = account.getText().toString().trim();
-                String passwordText = password.getText().toString();
-                if (TextUtils.isEmpty(accountText) || TextUtils.isEmpty(passwordText)) {
-                    EyuTool.toast(EyuAccountLoginActivity.this, getString(ResourceUtil.getStringId(EyuAccountLoginActivity.this, "eyu_empty_field")), false);
-                    return;
-                }
-                x.networkWithLogin(EyuAccountLoginActivity.this, accountText, passwordText, new EyuApiCallback() {
-                    @Override
-                    public void EyuApiSuccessCallBack(JSONObject jsonObject) {
-                        s.getInstance().send(s.LOGIN_SUCCESS, jsonObject);
-                        finish();
-                    }
-
-                    @Override
-                    public void EyuApiFailCallBack(Error error) {
-                        EyuTool.toast(EyuAccountLoginActivity.this, serverMessage(error), false);
-                    }
-                });
+        findViewById(ResourceUtil.getId(this, "eyu_login")).setOnClickListener(v -> {
+            String accountText = account.getText().toString().trim();
+            String passwordText = password.getText().toString();
+            if (TextUtils.isEmpty(accountText) || TextUtils.isEmpty(passwordText)) {
+                EyuTool.toast(this, getString(ResourceUtil.getStringId(this, "eyu_empty_field")), false);
+                return;
             }
-        });
-    }
+            x.networkWithLogin(this, accountText, passwordText, new EyuApiCallback() {
+                @Override
+                public void EyuApiSuccessCallBack(JSONObject jsonObject) {
+                    s.getInstance().send(s.LOGIN_SUCCESS, jsonObject);
+                    finish();
+                }
 
-    /**
-     * The msg of the server's reply that the error carries.
-     */
-    private static String serverMessage(Error error) {
-        try {
-            return new JSONObject(error.getMessage()).optString("msg");
-        } catch (JSONException e) {
-            return error.getMessage();
-        }
+                @Override
+                public void EyuApiFailCallBack(Error error) {
+                    // The error carries the server's reply: its msg is shown.
+                    try {
+                        EyuTool.toast(EyuAccountLoginActivity.this, new JSONObject(error.getMessage()).optString("msg"), false);
+                    } catch (JSONException e) {
+                        EyuTool.toast(EyuAccountLoginActivity.this, error.getMessage(), false);
+                    }
+                }
+            });
+        });
     }
 }

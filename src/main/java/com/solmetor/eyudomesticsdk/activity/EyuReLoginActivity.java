@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -16,9 +15,7 @@ import com.solmetor.eyudomesticsdk.requests.NetWorkConst;
 
 import org.json.JSONObject;
 
-/**
- * The welcome-back screen: enters with the stored token, or switches to the account screen.
- */
+/** The welcome-back screen: enters with the stored token, or switches to the account screen. */
 public class EyuReLoginActivity extends Activity {
 
     @Override
@@ -30,10 +27,8 @@ public class EyuReLoginActivity extends Activity {
         setContentView(ResourceUtil.getLayoutId(this, "eyu_relogin"));
         TextView accountName = findViewById(ResourceUtil.getId(this, "eyu_account_name"));
         accountName.setText(SPUtils.getInstance().getString(NetWorkConst.kEYU_USER_ACCOUNT));
-        findViewById(ResourceUtil.getId(this, "eyu_enter")).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                x.networkWithToken(EyuReLoginActivity.this, SPUtils.getInstance().getString(NetWorkConst.kEYU_USER_TOKEN), new EyuApiCallback() {
+        findViewById(ResourceUtil.getId(this, "eyu_enter")).setOnClickListener(v ->
+                x.networkWithToken(this, SPUtils.getInstance().getString(NetWorkConst.kEYU_USER_TOKEN), new EyuApiCallback() {
                     @Override
                     public void EyuApiSuccessCallBack(JSONObject jsonObject) {
                         s.getInstance().send(s.LOGIN_SUCCESS, jsonObject);
@@ -44,20 +39,11 @@ public class EyuReLoginActivity extends Activity {
                     public void EyuApiFailCallBack(Error error) {
                         switchAccount();
                     }
-                });
-            }
-        });
-        findViewById(ResourceUtil.getId(this, "eyu_switch_account")).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                switchAccount();
-            }
-        });
+                }));
+        findViewById(ResourceUtil.getId(this, "eyu_switch_account")).setOnClickListener(v -> switchAccount());
     }
 
-    /**
-     * Forgets the stored token and opens the account screen in this one's place.
-     */
+    /** Forgets the stored token and opens the account screen in this one's place. */
     private void switchAccount() {
         SPUtils.getInstance().remove(NetWorkConst.kEYU_USER_TOKEN);
         startActivity(new Intent(this, EyuAccountLoginActivity.class));

@@ -4,10 +4,6 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-/**
- * Finds the SDK's resources by name in the game's package, and reads the application's
- * meta-data.
- */
 public class ResourceUtil {
 
     public static int getStringId(Context context, String name) {
@@ -30,9 +26,7 @@ public class ResourceUtil {
         return context.getResources().getIdentifier(name, type, context.getPackageName());
     }
 
-    /**
-     * The application's meta-data value under the key, or null when there is none.
-     */
+    /** The application's meta-data under the key, or null. */
     public static String getMetaData(Context context, String key) {
         try {
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);

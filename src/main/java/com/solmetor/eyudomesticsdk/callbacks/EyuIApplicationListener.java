@@ -4,9 +4,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.res.Configuration;
 
-/**
- * The calls that a game's Application hands on to the SDK.
- */
 public interface EyuIApplicationListener {
 
     void onProxyAttachBaseContext(Context context);

@@ -4,9 +4,6 @@ import org.json.JSONObject;
 
 import java.util.Map;
 
-/**
- * The server's raw replies in channel mode; payBefore adds the channel's fields to an order.
- */
 public interface EyuRhNetWorkCallBack {
 
     void initResult(JSONObject resultJson);

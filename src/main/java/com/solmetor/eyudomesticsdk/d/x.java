@@ -27,128 +27,87 @@ import java.util.function.Consumer;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * The SDK's requests to its server.
- */
 public class x {
 
     public static void networkWithInit(Activity activity, EyuApiCallback callback, boolean showLoading) {
         if (showLoading) {
             b.getInstance().show(activity);
         }
-        post(activity, NetWorkConst.URL_INIT, null, new HashMap(), new Consumer<JSONObject>() {
-            @Override
-            public void accept(JSONObject reply) {
-                if (showLoading) {
-                    b.getInstance().dismiss();
-                }
-                if (isSuccess(reply)) {
-                    EyuHeader.isInitStatus = true;
-                    EyuHeader.isDirectLogin = reply.optJSONObject("data") != null && reply.optJSONObject("data").optBoolean("directLogin");
-                }
-                answer(reply, callback);
+        post(activity, NetWorkConst.URL_INIT, null, new HashMap(), reply -> {
+            if (showLoading) {
+                b.getInstance().dismiss();
             }
+            if (isSuccess(reply)) {
+                EyuHeader.isInitStatus = true;
+                JSONObject data = reply.optJSONObject("data");
+                EyuHeader.isDirectLogin = data != null && data.optBoolean("directLogin");
+            }
+            answer(reply, callback);
         });
     }
 
-    /**
-     * The guest login, for this device's uuid.
-     */
     public static void networkWithCustomer(Activity activity, EyuApiCallback callback) {
-        post(activity, NetWorkConst.URL_CUSTOMER, null, new HashMap(), answerTo(callback));
+        post(activity, NetWorkConst.URL_CUSTOMER, null, new HashMap(), reply -> answer(reply, callback));
     }
 
     public static void networkWithLogin(Activity activity, String account, String password, EyuApiCallback callback) {
-        Map data = new HashMap();
-        data.put("account", account);
-        data.put("password", password);
-        post(activity, NetWorkConst.URL_LOGIN, null, data, answerTo(callback));
+        post(activity, NetWorkConst.URL_LOGIN, null, Map.of("account", account, "password", password), reply -> answer(reply, callback));
     }
 
     public static void networkWithToken(Activity activity, String token, EyuApiCallback callback) {
-        Map data = new HashMap();
-        data.put("token", token);
-        post(activity, NetWorkConst.URL_TOKEN, null, data, answerTo(callback));
+        post(activity, NetWorkConst.URL_TOKEN, null, Map.of("token", token), reply -> answer(reply, callback));
     }
 
     public static void payInit(Activity activity, RhPayInitBean order, EyuApiCallback callback) {
-        post(activity, NetWorkConst.URL_PAY, order, orderData(order), answerTo(callback));
+        post(activity, NetWorkConst.URL_PAY, order, orderData(order), reply -> answer(reply, callback));
     }
 
     public static void networkWithUploadToServer(Activity activity, String event, Map params) {
         Map data = new HashMap();
         data.put("event", event);
         data.put("params", params == null ? new HashMap() : params);
-        post(activity, NetWorkConst.URL_EVENT, null, data, new Consumer<JSONObject>() {
-            @Override
-            public void accept(JSONObject reply) {
-                Log.i(NetWorkConst.EYUTAG, "event " + event + ": " + reply);
-            }
-        });
+        post(activity, NetWorkConst.URL_EVENT, null, data, reply -> Log.i(NetWorkConst.EYUTAG, event + ": " + reply));
     }
 
-    /**
-     * The order's own fields, without its header.
-     */
+    /** The order's own fields, without its header. */
     public static Map orderData(RhPayInitBean order) {
         Gson gson = new Gson();
         return gson.fromJson(gson.toJson(order), HashMap.class);
     }
 
     /**
-     * Posts {header, data, sign} to the EYU_HOST resource plus the path, on s's background thread,
-     * and hands the reply, or a code -1 reply on a failure, to onReply on the main thread. With no
-     * header bean, the public header is read on that thread, after the work queued before it.
+     * Posts {header, data, sign} to EYU_HOST + path on s's thread (with no header bean, the public
+     * header is read there); the reply, or code -1 on a failure, goes to onReply on the main thread.
      */
     public static void post(Activity activity, String path, EyuBaseRequestBean header, Map data, Consumer<JSONObject> onReply) {
-        s.getInstance().sendSingle(new Runnable() {
-            @Override
-            public void run() {
-                JSONObject reply;
-                try {
-                    EyuBaseRequestBean request = header != null ? header : new EyuBaseRequestBean().create(activity);
-                    JSONObject dataJson = new JSONObject(data);
-                    JSONObject body = new JSONObject();
-                    body.put("header", new JSONObject(request.header));
-                    body.put("data", dataJson);
-                    body.put("sign", EncryptUtils.encryptMD5ToString(dataJson.toString() + NetWorkConst.KSignKey));
-                    URL url = new URL(activity.getString(ResourceUtil.getStringId(activity, "EYU_HOST")) + path);
-                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-                    connection.setRequestMethod("POST");
-                    connection.setDoOutput(true);
-                    connection.setConnectTimeout(10000);
-                    connection.setReadTimeout(10000);
-                    connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-                    try (OutputStream out = connection.getOutputStream()) {
-                        out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-                    }
-                    try (InputStream in = connection.getInputStream()) {
-                        reply = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-                    }
-                } catch (Exception e) {
-                    Map failure = new HashMap();
-                    failure.put("code", -1);
-                    failure.put("msg", String.valueOf(e));
-                    reply = new JSONObject(failure);
+        s.getInstance().sendSingle(() -> {
+            JSONObject reply;
+            try {
+                EyuBaseRequestBean request = header != null ? header : new EyuBaseRequestBean().create(activity);
+                JSONObject dataJson = new JSONObject(data);
+                JSONObject body = new JSONObject();
+                body.put("header", new JSONObject(request.header));
+                body.put("data", dataJson);
+                body.put("sign", EncryptUtils.encryptMD5ToString(dataJson.toString() + NetWorkConst.KSignKey));
+                URL url = new URL(activity.getString(ResourceUtil.getStringId(activity, "EYU_HOST")) + path);
+                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
+                connection.setConnectTimeout(10000);
+                connection.setReadTimeout(10000);
+                connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(body.toString().getBytes(StandardCharsets.UTF_8));
                 }
-                JSONObject answer = reply;
-                s.getInstance().handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        onReply.accept(answer);
-                    }
-                });
+                try (InputStream in = connection.getInputStream()) {
+                    reply = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                }
+            } catch (Exception e) {
+                reply = new JSONObject(Map.of("code", -1, "msg", String.valueOf(e)));
             }
+            JSONObject answer = reply;
+            s.getInstance().handler.post(() -> onReply.accept(answer));
         });
-    }
-
-    private static Consumer<JSONObject> answerTo(EyuApiCallback callback) {
-        return new Consumer<JSONObject>() {
-            @Override
-            public void accept(JSONObject reply) {
-                answer(reply, callback);
-            }
-        };
     }
 
     private static void answer(JSONObject reply, EyuApiCallback callback) {

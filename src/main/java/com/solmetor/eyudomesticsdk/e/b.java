@@ -5,9 +5,6 @@ import android.app.Activity;
 import com.solmetor.eyudomesticsdk.activity.ResourceUtil;
 import com.solmetor.eyudomesticsdk.sdk.widget.EyuAlertDialog;
 
-/**
- * The SDK's one loading dialog.
- */
 public class b {
 
     private static final b instance = new b();

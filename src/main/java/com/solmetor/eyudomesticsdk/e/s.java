@@ -2,7 +2,6 @@ package com.solmetor.eyudomesticsdk.e;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -19,10 +18,6 @@ import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
 
-/**
- * The SDK's main-thread handler, its one background thread, the results it hands to the game and
- * the exit dialog.
- */
 public class s {
 
     public static final int LOGIN_SUCCESS = 17002;
@@ -35,17 +30,12 @@ public class s {
         return instance;
     }
 
-    /**
-     * Runs the work on the background thread, after all work queued before it.
-     */
+    /** Runs the work on the one background thread, after the work queued before it. */
     public void sendSingle(Runnable runnable) {
         single.execute(runnable);
     }
 
-    /**
-     * A login success stores the token and the account's name, shows the float ball on the game's
-     * activity and hands the reply to the game's login callback.
-     */
+    /** A login success: token and account stored, the float ball shown, the game's callback told. */
     public void send(int code, JSONObject reply) {
         if (code != LOGIN_SUCCESS) {
             Log.e(NetWorkConst.EYUTAG, "unknown result code " + code);
@@ -62,25 +52,13 @@ public class s {
         }
     }
 
-    /**
-     * Asks the player to confirm leaving the game: true on confirm, false on cancel.
-     */
+    /** Asks the player to confirm leaving the game: true on confirm, false on cancel. */
     public void exit(Activity activity, EyuBoolCallback callback) {
         new AlertDialog.Builder(activity)
                 .setMessage(ResourceUtil.getStringId(activity, "eyu_exit_message"))
                 .setCancelable(false)
-                .setPositiveButton(ResourceUtil.getStringId(activity, "eyu_confirm"), new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        callback.EyuBoolCallBack(true);
-                    }
-                })
-                .setNegativeButton(ResourceUtil.getStringId(activity, "eyu_cancel"), new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        callback.EyuBoolCallBack(false);
-                    }
-                })
+                .setPositiveButton(ResourceUtil.getStringId(activity, "eyu_confirm"), (dialog, which) -> callback.EyuBoolCallBack(true))
+                .setNegativeButton(ResourceUtil.getStringId(activity, "eyu_cancel"), (dialog, which) -> callback.EyuBoolCallBack(false))
                 .show();
     }
 }

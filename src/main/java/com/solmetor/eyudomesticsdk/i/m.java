@@ -2,7 +2,6 @@ package com.solmetor.eyudomesticsdk.i;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.solmetor.eyudomesticsdk.activity.ResourceUtil;
@@ -16,9 +15,7 @@ import org.json.JSONObject;
  */
 public class m {
 
-    /**
-     * True while a privacy dialog shows.
-     */
+    /** True while a privacy dialog shows. */
     public static boolean isShow;
 
     private final Activity activity;
@@ -38,20 +35,14 @@ public class m {
                 .setTitle(ResourceUtil.getStringId(activity, "eyu_privacy_title"))
                 .setMessage(ResourceUtil.getStringId(activity, "eyu_privacy_text"))
                 .setCancelable(false)
-                .setPositiveButton(ResourceUtil.getStringId(activity, "eyu_privacy_agree"), new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        isShow = false;
-                        SPUtils.getInstance().put(NetWorkConst.kEYU_USER_READPRIVACY, "1");
-                        apiCallback.EyuApiSuccessCallBack(new JSONObject());
-                    }
+                .setPositiveButton(ResourceUtil.getStringId(activity, "eyu_privacy_agree"), (dialog, which) -> {
+                    isShow = false;
+                    SPUtils.getInstance().put(NetWorkConst.kEYU_USER_READPRIVACY, "1");
+                    apiCallback.EyuApiSuccessCallBack(new JSONObject());
                 })
-                .setNegativeButton(ResourceUtil.getStringId(activity, "eyu_privacy_refuse"), new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        isShow = false;
-                        apiCallback.EyuApiFailCallBack(new Error(activity.getString(ResourceUtil.getStringId(activity, "eyu_privacy_refused"))));
-                    }
+                .setNegativeButton(ResourceUtil.getStringId(activity, "eyu_privacy_refuse"), (dialog, which) -> {
+                    isShow = false;
+                    apiCallback.EyuApiFailCallBack(new Error(activity.getString(ResourceUtil.getStringId(activity, "eyu_privacy_refused"))));
                 })
                 .show();
     }

@@ -1,8 +1,5 @@
 package com.solmetor.eyudomesticsdk.requests;
 
-/**
- * The SDK's log tag, sign key, stored keys, permission request codes and server paths.
- */
 public class NetWorkConst {
 
     public static final String EYUTAG = "EyuSDK";

@@ -10,10 +10,7 @@ import com.solmetor.eyudomesticsdk.sdk.out.EyuImp;
 
 import org.json.JSONObject;
 
-/**
- * The example game's activity: it creates the SDK, calls init as it starts, and hands the SDK its
- * lifecycle, permission answers and activity results.
- */
+/** The example game's activity: creates the SDK, inits it and forwards its callbacks. */
 public class GameActivity extends Activity {
 
     public static final String TAG = "GameActivity";

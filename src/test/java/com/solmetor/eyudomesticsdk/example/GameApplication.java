@@ -6,9 +6,7 @@ import android.content.res.Configuration;
 
 import com.solmetor.eyudomesticsdk.sdk.out.EyuAppImp;
 
-/**
- * The example game's Application: it hands its start to the SDK's application proxy.
- */
+/** The example game's Application, proxied by the SDK. */
 public class GameApplication extends Application {
 
     @Override

@@ -7,10 +7,7 @@ import android.util.Log;
 
 import com.solmetor.eyudomesticsdk.callbacks.EyuIApplicationListener;
 
-/**
- * The game's own application listener, named in the manifest's EyuApplicatinProxyNameSDK: the SDK
- * creates it and hands it every application callback.
- */
+/** The game's own listener, named in the manifest's EyuApplicatinProxyNameSDK. */
 public class GameProxyListener implements EyuIApplicationListener {
 
     public static final String TAG = "GameProxyListener";

@@ -10,10 +10,6 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-/**
- * What a game calls on the SDK, and what each implementation (EyuPtImp, EyuRhManager, a
- * channel's EyuRhImp) answers.
- */
 public interface IEyu {
 
     void init(Activity activity, EyuApiCallback callback, String gameId, String gameCode, String platformCode);

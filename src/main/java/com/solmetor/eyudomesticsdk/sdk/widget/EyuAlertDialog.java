@@ -7,9 +7,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-/**
- * A loading dialog: a spinner and a message.
- */
 public class EyuAlertDialog extends Dialog {
 
     public EyuAlertDialog(Context context, String message, boolean cancelable) {

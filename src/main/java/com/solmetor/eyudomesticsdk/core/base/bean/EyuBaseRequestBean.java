@@ -6,14 +6,9 @@ import com.solmetor.eyudomesticsdk.EyuHeader;
 
 import java.util.HashMap;
 
-/**
- * The public header that each request carries.
- */
 public class EyuBaseRequestBean {
 
-    /**
-     * Transient, so an order serialised as request data carries only its own fields.
-     */
+    /** Transient: an order serialised as request data carries only its own fields. */
     public transient HashMap<String, String> header;
 
     public EyuBaseRequestBean create(Activity activity) {

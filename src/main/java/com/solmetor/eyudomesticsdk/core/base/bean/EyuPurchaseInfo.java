@@ -1,8 +1,5 @@
 package com.solmetor.eyudomesticsdk.core.base.bean;
 
-/**
- * What the game buys; it fills EyuHeader.eyuPurchaseInfo before Pay.
- */
 public class EyuPurchaseInfo {
 
     public String productId;

@@ -2,9 +2,6 @@ package com.solmetor.eyudomesticsdk.core.base.bean;
 
 import org.json.JSONObject;
 
-/**
- * A server reply: code 0 is a success.
- */
 public class ResponseEntity {
 
     public int code;

@@ -4,9 +4,6 @@ import android.app.Activity;
 
 import com.solmetor.eyudomesticsdk.EyuHeader;
 
-/**
- * An order: the public header and the purchase that the game filled.
- */
 public class RhPayInitBean extends EyuBaseRequestBean {
 
     public String productId;

@@ -9,20 +9,13 @@ import com.solmetor.eyudomesticsdk.e.s;
 
 public class WelcomeUtil {
 
-    /**
-     * Lays the welcome image over the whole window and takes it away after the given seconds.
-     */
+    /** Lays the welcome image over the window, and takes it away after the seconds given. */
     public static void addViewToDocorView(Activity activity, int seconds) {
         ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
         ImageView welcome = new ImageView(activity);
         welcome.setScaleType(ImageView.ScaleType.CENTER_CROP);
         welcome.setImageResource(ResourceUtil.getDrawableId(activity, "eyu_welcome"));
         decorView.addView(welcome, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        s.getInstance().handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                decorView.removeView(welcome);
-            }
-        }, seconds * 1000L);
+        s.getInstance().handler.postDelayed(() -> decorView.removeView(welcome), seconds * 1000L);
     }
 }

@@ -8,9 +8,6 @@ import com.stub.adreport.AdReport;
 
 import org.json.JSONObject;
 
-/**
- * Hands the app's start, lifecycle and events on to the ad report SDK.
- */
 public class AdsManager {
 
     public static void applicationInit(Application application) {

@@ -8,9 +8,6 @@ import android.widget.ImageView;
 
 import com.solmetor.eyudomesticsdk.activity.ResourceUtil;
 
-/**
- * The float ball that shows on the game's screen while a user is logged in.
- */
 public class FloatManager {
 
     private static final FloatManager instance = new FloatManager();
