@@ -72,8 +72,11 @@ public class EyuTool {
         sdkScreen = orientation;
     }
 
-    public static int getSdkScreen() {
-        return sdkScreen;
+    /** Asks that orientation for an SDK screen, when one is set. */
+    public static void applySdkScreen(Activity activity) {
+        if (sdkScreen != ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {
+            activity.setRequestedOrientation(sdkScreen);
+        }
     }
 
     /** Stores the UUID and inits when READ_PHONE_STATE is granted; else asks it, and c goes on. */

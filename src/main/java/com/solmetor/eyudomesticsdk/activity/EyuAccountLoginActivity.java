@@ -1,7 +1,6 @@
 package com.solmetor.eyudomesticsdk.activity;
 
 import android.app.Activity;
-import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.EditText;
@@ -20,9 +19,7 @@ public class EyuAccountLoginActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (EyuTool.getSdkScreen() != ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {
-            setRequestedOrientation(EyuTool.getSdkScreen());
-        }
+        EyuTool.applySdkScreen(this);
         setContentView(ResourceUtil.getLayoutId(this, "eyu_account_login"));
         EditText account = findViewById(ResourceUtil.getId(this, "eyu_account"));
         EditText password = findViewById(ResourceUtil.getId(this, "eyu_password"));

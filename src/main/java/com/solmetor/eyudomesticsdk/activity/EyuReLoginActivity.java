@@ -2,7 +2,6 @@ package com.solmetor.eyudomesticsdk.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -21,9 +20,7 @@ public class EyuReLoginActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (EyuTool.getSdkScreen() != ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {
-            setRequestedOrientation(EyuTool.getSdkScreen());
-        }
+        EyuTool.applySdkScreen(this);
         setContentView(ResourceUtil.getLayoutId(this, "eyu_relogin"));
         TextView accountName = findViewById(ResourceUtil.getId(this, "eyu_account_name"));
         accountName.setText(SPUtils.getInstance().getString(NetWorkConst.kEYU_USER_ACCOUNT));
