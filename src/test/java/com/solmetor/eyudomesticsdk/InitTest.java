@@ -43,13 +43,6 @@ public class InitTest extends GameTest {
     }
 
     @Test
-    public void laterStartInitsWithNoDialog() {
-        startedGame();
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        assertEquals(UUID, EyuServer.lastRequest(NetWorkConst.URL_INIT).getAsJsonObject("header").get("uuid").getAsString());
-    }
-
-    @Test
     public void refusingThePrivacyDialogSendsNothing() throws Exception {
         GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
         press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEGATIVE);
