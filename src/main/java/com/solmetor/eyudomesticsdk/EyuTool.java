@@ -96,8 +96,7 @@ public class EyuTool {
         String deviceId = "";
         if (Build.VERSION.SDK_INT <= 28 && activity.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             try {
-                TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
-                deviceId = tm.getDeviceId();
+                deviceId = ((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
             } catch (Exception e) {
             }
         }

@@ -74,8 +74,7 @@ public class EyuAppImp implements EyuIApplicationListener {
         Log.e(NetWorkConst.EYUTAG, "准备进入application============>>>>>>>>");
         // The EYU_AD_CHANNEL string resource must exist. Its value is stored in ReportPlatform
         // before the ads manager is initialised.
-        int appChannelResourceId = ResourceUtil.getStringId(application, "EYU_AD_CHANNEL");
-        EyuHeader.ReportPlatform = application.getString(appChannelResourceId);
+        EyuHeader.ReportPlatform = application.getString(ResourceUtil.getStringId(application, "EYU_AD_CHANNEL"));
         AdsManager.applicationInit(application);
         l.getInstance().register(application);
 

@@ -47,7 +47,7 @@ public class EyuImp implements IEyu {
             gameCode, String platformCode) {
         // The default configuration is applied only when no sign key is set yet, so a key that was
         // set earlier is kept.
-        if (android.text.TextUtils.isEmpty(NetWorkConst.KSignKey) == true) {
+        if (TextUtils.isEmpty(NetWorkConst.KSignKey) == true) {
             y.setDefaulyConfig(gameCode);
         }
         Utils.init(activity.getApplication());

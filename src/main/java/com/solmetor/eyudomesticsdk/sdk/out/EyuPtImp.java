@@ -151,8 +151,7 @@ public class EyuPtImp implements IEyu {
 
     @Override
     public void Pay(Activity activity, EyuApiCallback callback) {
-        RhPayInitBean eyuInit = new RhPayInitBean().create(activity);
-        x.payInit(activity, eyuInit, callback);
+        x.payInit(activity, new RhPayInitBean().create(activity), callback);
     }
 
     @Override
@@ -277,8 +276,7 @@ public class EyuPtImp implements IEyu {
     public void onPermissionResponsee(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
         // Results are dispatched by request code. Unknown codes are only logged.
         if (requestCode == NetWorkConst.PERMISSION_CODE_OF_READ_PHONE_STATES) {
-            c pm = new c();
-            pm.readPhoneStatesOnResponse(activity, requestCode, permissions, grantResults);
+            new c().readPhoneStatesOnResponse(activity, requestCode, permissions, grantResults);
         } else if (requestCode == NetWorkConst.PERMISSION_CODE_OF_STORAGE) {
             EyuTool.onPermissionStorage(activity, requestCode, permissions, grantResults);
         } else {

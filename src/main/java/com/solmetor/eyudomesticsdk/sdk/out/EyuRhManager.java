@@ -26,7 +26,6 @@ import com.solmetor.eyudomesticsdk.requests.NetWorkConst;
 import com.solmetor.eyudomesticsdk.sdk.rhplugin.activity.PermissionActivity;
 import com.solmetor.eyudomesticsdk.sdk.widget.EyuAlertDialog;
 
-import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -135,9 +134,7 @@ public class EyuRhManager implements IEyu {
                    // Calls a public no-argument payBefore on eyyuRhImp by reflection. If eyyuRhImp
                    // is null, the method is missing, or it returns null, the exception is
                    // swallowed and an empty map is returned.
-                   Method rhHashMapMethod =  eyyuRhImp.getClass().getMethod("payBefore");
-                   HashMap rhHashMap = (HashMap) rhHashMapMethod.invoke(eyyuRhImp);
-                   hashMap.putAll(rhHashMap);
+                   hashMap.putAll((HashMap) eyyuRhImp.getClass().getMethod("payBefore").invoke(eyyuRhImp));
                }catch (Exception e){}
                 return hashMap;
             }
@@ -314,8 +311,7 @@ public class EyuRhManager implements IEyu {
         // empty string, and that is still passed on.
         if (Build.VERSION.SDK_INT <= 28) {
             try {
-                TelephonyManager tm = (TelephonyManager) context.getSystemService(context.TELEPHONY_SERVICE);
-                pdID = tm.getDeviceId();
+                pdID = ((TelephonyManager) context.getSystemService(context.TELEPHONY_SERVICE)).getDeviceId();
             } catch (Exception e) {
 
             }
