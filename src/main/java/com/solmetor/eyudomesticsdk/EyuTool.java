@@ -16,10 +16,10 @@ import com.blankj.utilcode.util.DeviceUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
 import com.orhanobut.logger.Logger;
-import com.solmetor.eyudomesticsdk.a.c;
+import com.solmetor.eyudomesticsdk.a.PhonePermission;
 import com.solmetor.eyudomesticsdk.activity.ResourceUtil;
 import com.solmetor.eyudomesticsdk.callbacks.EyuApiCallback;
-import com.solmetor.eyudomesticsdk.d.x;
+import com.solmetor.eyudomesticsdk.d.Http;
 import com.solmetor.eyudomesticsdk.requests.NetWorkConst;
 
 import java.nio.charset.StandardCharsets;
@@ -79,13 +79,13 @@ public class EyuTool {
         }
     }
 
-    /** Stores the UUID and inits when READ_PHONE_STATE is granted; else asks it, and c goes on. */
+    /** Stores the UUID and inits when READ_PHONE_STATE is granted; else asks it, and PhonePermission goes on. */
     public static void setUUID(Activity activity, EyuApiCallback callback) {
         if (activity.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             setDeviceUUID(activity);
-            x.networkWithInit(activity, callback, true);
+            Http.networkWithInit(activity, callback, true);
         } else {
-            c.initApiCallback = callback;
+            PhonePermission.initApiCallback = callback;
             activity.requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, NetWorkConst.PERMISSION_CODE_OF_READ_PHONE_STATES);
         }
     }

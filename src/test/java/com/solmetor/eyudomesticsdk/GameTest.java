@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
 import com.solmetor.eyudomesticsdk.callbacks.EyuApiCallback;
 import com.solmetor.eyudomesticsdk.example.GameActivity;
-import com.solmetor.eyudomesticsdk.i.m;
+import com.solmetor.eyudomesticsdk.i.PrivacyDialog;
 import com.solmetor.eyudomesticsdk.requests.NetWorkConst;
 import com.stub.adreport.AdReport;
 import com.stub.server.EyuServer;
@@ -45,7 +45,7 @@ public abstract class GameTest {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
         EyuHeader.isInitStatus = false;
         EyuHeader.oaid = null;
-        m.isShow = false;
+        PrivacyDialog.isShow = false;
     }
 
     /** Consent and the device UUID stored, as after a first start. */

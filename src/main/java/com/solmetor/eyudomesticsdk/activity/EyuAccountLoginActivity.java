@@ -7,8 +7,8 @@ import android.widget.EditText;
 
 import com.solmetor.eyudomesticsdk.EyuTool;
 import com.solmetor.eyudomesticsdk.callbacks.EyuApiCallback;
-import com.solmetor.eyudomesticsdk.d.x;
-import com.solmetor.eyudomesticsdk.e.s;
+import com.solmetor.eyudomesticsdk.d.Http;
+import com.solmetor.eyudomesticsdk.e.Dispatcher;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,10 +30,10 @@ public class EyuAccountLoginActivity extends Activity {
                 EyuTool.toast(this, getString(ResourceUtil.getStringId(this, "eyu_empty_field")), false);
                 return;
             }
-            x.networkWithLogin(this, accountText, passwordText, new EyuApiCallback() {
+            Http.networkWithLogin(this, accountText, passwordText, new EyuApiCallback() {
                 @Override
                 public void EyuApiSuccessCallBack(JSONObject jsonObject) {
-                    s.getInstance().send(s.LOGIN_SUCCESS, jsonObject);
+                    Dispatcher.getInstance().send(Dispatcher.LOGIN_SUCCESS, jsonObject);
                     finish();
                 }
 

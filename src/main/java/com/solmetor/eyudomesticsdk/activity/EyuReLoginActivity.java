@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.SPUtils;
 import com.solmetor.eyudomesticsdk.EyuTool;
 import com.solmetor.eyudomesticsdk.callbacks.EyuApiCallback;
-import com.solmetor.eyudomesticsdk.d.x;
-import com.solmetor.eyudomesticsdk.e.s;
+import com.solmetor.eyudomesticsdk.d.Http;
+import com.solmetor.eyudomesticsdk.e.Dispatcher;
 import com.solmetor.eyudomesticsdk.requests.NetWorkConst;
 
 import org.json.JSONObject;
@@ -25,10 +25,10 @@ public class EyuReLoginActivity extends Activity {
         TextView accountName = findViewById(ResourceUtil.getId(this, "eyu_account_name"));
         accountName.setText(SPUtils.getInstance().getString(NetWorkConst.kEYU_USER_ACCOUNT));
         findViewById(ResourceUtil.getId(this, "eyu_enter")).setOnClickListener(v ->
-                x.networkWithToken(this, SPUtils.getInstance().getString(NetWorkConst.kEYU_USER_TOKEN), new EyuApiCallback() {
+                Http.networkWithToken(this, SPUtils.getInstance().getString(NetWorkConst.kEYU_USER_TOKEN), new EyuApiCallback() {
                     @Override
                     public void EyuApiSuccessCallBack(JSONObject jsonObject) {
-                        s.getInstance().send(s.LOGIN_SUCCESS, jsonObject);
+                        Dispatcher.getInstance().send(Dispatcher.LOGIN_SUCCESS, jsonObject);
                         finish();
                     }
 

@@ -9,7 +9,7 @@ import android.util.Log;
 import com.solmetor.eyudomesticsdk.EyuHeader;
 import com.solmetor.eyudomesticsdk.activity.ResourceUtil;
 import com.solmetor.eyudomesticsdk.callbacks.EyuIApplicationListener;
-import com.solmetor.eyudomesticsdk.e.l;
+import com.solmetor.eyudomesticsdk.e.ActivityMonitor;
 import com.solmetor.eyudomesticsdk.requests.NetWorkConst;
 import com.solmetor.eyudomesticsdk.sdk.plugin.ads.AdsManager;
 
@@ -76,7 +76,7 @@ public class EyuAppImp implements EyuIApplicationListener {
         // before the ads manager is initialised.
         EyuHeader.ReportPlatform = application.getString(ResourceUtil.getStringId(application, "EYU_AD_CHANNEL"));
         AdsManager.applicationInit(application);
-        l.getInstance().register(application);
+        ActivityMonitor.getInstance().register(application);
 
         // The SDK's own setup runs before the proxied application's onCreate.
         if (listener != null) {

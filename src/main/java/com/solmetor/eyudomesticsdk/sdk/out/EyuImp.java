@@ -12,9 +12,9 @@ import com.solmetor.eyudomesticsdk.EyuTool;
 import com.solmetor.eyudomesticsdk.callbacks.EyuApiCallback;
 import com.solmetor.eyudomesticsdk.callbacks.EyuBoolCallback;
 import com.solmetor.eyudomesticsdk.core.base.ObjFactory;
-import com.solmetor.eyudomesticsdk.d.y;
-import com.solmetor.eyudomesticsdk.e.b;
-import com.solmetor.eyudomesticsdk.e.l;
+import com.solmetor.eyudomesticsdk.d.Config;
+import com.solmetor.eyudomesticsdk.e.ActivityMonitor;
+import com.solmetor.eyudomesticsdk.e.Loading;
 import com.solmetor.eyudomesticsdk.requests.NetWorkConst;
 import com.solmetor.eyudomesticsdk.sdk.plugin.ads.AdsManager;
 import com.solmetor.eyudomesticsdk.sdk.plugin.point.FloatManager;
@@ -48,7 +48,7 @@ public class EyuImp implements IEyu {
         // The default configuration is applied only when no sign key is set yet, so a key that was
         // set earlier is kept.
         if (TextUtils.isEmpty(NetWorkConst.KSignKey) == true) {
-            y.setDefaulyConfig(gameCode);
+            Config.setDefaulyConfig(gameCode);
         }
         Utils.init(activity.getApplication());
         EyuTool.testSolmeTor(activity);
@@ -67,7 +67,7 @@ public class EyuImp implements IEyu {
         // false gives sensor portrait.
         EyuHeader.isneedui=needUI;
         SolmeTorApi.loginApiCallback = callback;
-        b.getInstance().dismiss();
+        Loading.getInstance().dismiss();
         if (needUI) {
             if (screenOritentnFlag) {
                 EyuTool.setSdkScreen(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
@@ -84,7 +84,7 @@ public class EyuImp implements IEyu {
         // SDK-wide teardown runs first. The delegate's onDestroy follows.
         FloatManager.getInstance().onDestory();
         AdsManager.onExitApp();
-        l.getInstance().stopMonitor();
+        ActivityMonitor.getInstance().stopMonitor();
         if (eyuImpNow!=null){
             eyuImpNow.onDestroy(activity);
         }

@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.solmetor.eyudomesticsdk.EyuHeader;
 import com.solmetor.eyudomesticsdk.EyuReportEventName;
 import com.solmetor.eyudomesticsdk.EyuTool;
-import com.solmetor.eyudomesticsdk.a.c;
+import com.solmetor.eyudomesticsdk.a.PhonePermission;
 import com.solmetor.eyudomesticsdk.activity.EyuAccountLoginActivity;
 import com.solmetor.eyudomesticsdk.activity.EyuReLoginActivity;
 import com.solmetor.eyudomesticsdk.callbacks.EyuApiCallback;
@@ -17,9 +17,9 @@ import com.solmetor.eyudomesticsdk.callbacks.EyuBoolCallback;
 import com.solmetor.eyudomesticsdk.core.base.bean.RhPayInitBean;
 import com.solmetor.eyudomesticsdk.core.base.util.EyuOaidManager;
 import com.solmetor.eyudomesticsdk.core.base.util.WelcomeUtil;
-import com.solmetor.eyudomesticsdk.d.x;
-import com.solmetor.eyudomesticsdk.e.s;
-import com.solmetor.eyudomesticsdk.i.m;
+import com.solmetor.eyudomesticsdk.d.Http;
+import com.solmetor.eyudomesticsdk.e.Dispatcher;
+import com.solmetor.eyudomesticsdk.i.PrivacyDialog;
 import com.solmetor.eyudomesticsdk.requests.NetWorkConst;
 import com.solmetor.eyudomesticsdk.sdk.plugin.ads.AdsManager;
 import com.google.gson.GsonBuilder;
@@ -56,18 +56,18 @@ public class EyuPtImp implements IEyu {
     @Override
     public void init(Activity activity, EyuApiCallback callback, String gameId, String
             gameCode, String platformCode) {
-        Log.i(NetWorkConst.EYUTAG, "pt初始化开始 " + SPUtils.getInstance().getString(NetWorkConst.kEYU_USER_READPRIVACY) + " isShow:" + m.isShow);
-        // SPUtils returns "" for a missing key, so this equals check does not throw. With no
-        // stored value and m.isShow false, init continues only from m's success callback. With a
-        // stored value, it continues at once. When m.isShow is true, nothing runs and the callback
-        // is never called.
-        if (SPUtils.getInstance().getString(NetWorkConst.kEYU_USER_READPRIVACY).equals("") && m.isShow == false) {
-            m readPrivacy = new m(activity);
+        Log.i(NetWorkConst.EYUTAG, "pt初始化开始 " + SPUtils.getInstance().getString(NetWorkConst.kEYU_USER_READPRIVACY) + " isShow:" + PrivacyDialog.isShow);
+        // SPUtils returns "" for a missing key, so this equals check does not throw. With no stored
+        // value and PrivacyDialog.isShow false, init continues only from PrivacyDialog's success
+        // callback. With a stored value, it continues at once. When PrivacyDialog.isShow is true,
+        // nothing runs and the callback is never called.
+        if (SPUtils.getInstance().getString(NetWorkConst.kEYU_USER_READPRIVACY).equals("") && PrivacyDialog.isShow == false) {
+            PrivacyDialog readPrivacy = new PrivacyDialog(activity);
             readPrivacy.setApiCallback(new EyuApiCallback() {
                 @Override
                 public void EyuApiSuccessCallBack(JSONObject jsonObject) {
                     // The OAID lookup is handed over as a Runnable rather than called inline.
-                    s.getInstance().sendSingle(new Runnable() {
+                    Dispatcher.getInstance().sendSingle(new Runnable() {
                         @Override
                         public void run() {
                             EyuOaidManager.getOaid(activity);
@@ -78,7 +78,7 @@ public class EyuPtImp implements IEyu {
                     if (TextUtils.isEmpty(SPUtils.getInstance().getString(NetWorkConst.KSharedPreferences_UUID)) == true) {
                         EyuTool.setUUID(activity, callback);
                     } else {
-                        x.networkWithInit(activity, callback, true);
+                        Http.networkWithInit(activity, callback, true);
                     }
                 }
 
@@ -88,8 +88,8 @@ public class EyuPtImp implements IEyu {
                 }
             });
             readPrivacy.show();
-        } else if (m.isShow == false) {
-            s.getInstance().sendSingle(new Runnable() {
+        } else if (PrivacyDialog.isShow == false) {
+            Dispatcher.getInstance().sendSingle(new Runnable() {
                 @Override
                 public void run() {
                     EyuOaidManager.getOaid(activity);
@@ -99,7 +99,7 @@ public class EyuPtImp implements IEyu {
                 //初始化的时候，设置
                 EyuTool.setUUID(activity, callback);
             } else {
-                x.networkWithInit(activity, callback, true);
+                Http.networkWithInit(activity, callback, true);
             }
         }
 
@@ -144,14 +144,14 @@ public class EyuPtImp implements IEyu {
                 //初始化的时候，设置
                 EyuTool.setDeviceUUID(activity);
             }
-            x.networkWithInit(activity, initCallBack, false);
+            Http.networkWithInit(activity, initCallBack, false);
         }
 
     }
 
     @Override
     public void Pay(Activity activity, EyuApiCallback callback) {
-        x.payInit(activity, new RhPayInitBean().create(activity), callback);
+        Http.payInit(activity, new RhPayInitBean().create(activity), callback);
     }
 
     @Override
@@ -206,7 +206,7 @@ public class EyuPtImp implements IEyu {
 
         // The upload uses the renamed event name, the same one sent to the ads manager.
         if (TextUtils.isEmpty(eventName) == false) {
-            x.networkWithUploadToServer(activity, eventName, realTimeEventBean);
+            Http.networkWithUploadToServer(activity, eventName, realTimeEventBean);
         }
     }
 
@@ -237,7 +237,7 @@ public class EyuPtImp implements IEyu {
 
     @Override
     public void exit(Activity activity, EyuBoolCallback callback) {
-        s.getInstance().exit(activity, callback);
+        Dispatcher.getInstance().exit(activity, callback);
     }
 
     private void ptLoginAction(Activity activity) {
@@ -245,10 +245,10 @@ public class EyuPtImp implements IEyu {
         // Direct login first tries networkWithCustomer. On success, the result is sent with code
         // 17002; on failure, it falls back to the SDK login screen.
         if (EyuHeader.isDirectLogin) {//直接登录
-            x.networkWithCustomer(activity, new EyuApiCallback() {
+            Http.networkWithCustomer(activity, new EyuApiCallback() {
                 @Override
                 public void EyuApiSuccessCallBack(JSONObject jsonObject) {
-                    s.getInstance().send(17002, jsonObject);
+                    Dispatcher.getInstance().send(17002, jsonObject);
                 }
 
                 @Override
@@ -276,7 +276,7 @@ public class EyuPtImp implements IEyu {
     public void onPermissionResponsee(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
         // Results are dispatched by request code. Unknown codes are only logged.
         if (requestCode == NetWorkConst.PERMISSION_CODE_OF_READ_PHONE_STATES) {
-            new c().readPhoneStatesOnResponse(activity, requestCode, permissions, grantResults);
+            new PhonePermission().readPhoneStatesOnResponse(activity, requestCode, permissions, grantResults);
         } else if (requestCode == NetWorkConst.PERMISSION_CODE_OF_STORAGE) {
             EyuTool.onPermissionStorage(activity, requestCode, permissions, grantResults);
         } else {

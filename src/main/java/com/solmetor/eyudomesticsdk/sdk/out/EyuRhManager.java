@@ -19,9 +19,9 @@ import com.solmetor.eyudomesticsdk.core.base.bean.ResponseEntity;
 import com.solmetor.eyudomesticsdk.core.base.bean.RhPayInitBean;
 import com.solmetor.eyudomesticsdk.core.base.http.ApiResponseFactory;
 import com.solmetor.eyudomesticsdk.core.base.util.EyuOaidManager;
-import com.solmetor.eyudomesticsdk.e.s;
-import com.solmetor.eyudomesticsdk.h.e;
-import com.solmetor.eyudomesticsdk.i.m;
+import com.solmetor.eyudomesticsdk.e.Dispatcher;
+import com.solmetor.eyudomesticsdk.h.RhNetWork;
+import com.solmetor.eyudomesticsdk.i.PrivacyDialog;
 import com.solmetor.eyudomesticsdk.requests.NetWorkConst;
 import com.solmetor.eyudomesticsdk.sdk.rhplugin.activity.PermissionActivity;
 import com.solmetor.eyudomesticsdk.sdk.widget.EyuAlertDialog;
@@ -78,7 +78,7 @@ public class EyuRhManager implements IEyu {
         } else {
             eyuImpNow = eyuPtImp;
         }
-        rhNetWork = new e();
+        rhNetWork = new RhNetWork();
         rhNetWork.setCallBack(new EyuRhNetWorkCallBack() {
             @Override
             public void initResult(JSONObject resultJson) {
@@ -170,7 +170,7 @@ public class EyuRhManager implements IEyu {
     }
 
 
-    public e rhNetWork;
+    public RhNetWork rhNetWork;
 
 
     public Activity mActivity;
@@ -229,30 +229,31 @@ public class EyuRhManager implements IEyu {
         mActivity = context;
         this.initApiCallBack = initApiCallBack;
         startWelcomeAnim(context);
-        // The privacy dialog is shown only while the stored consent flag is empty and m.isShow is
-        // false. When m.isShow is true (a privacy dialog already shows), neither branch starts the
-        // server init, and init ends after the welcome animation.
-        if(SPUtils.getInstance().getString(NetWorkConst.kEYU_USER_READPRIVACY).equals("") && !m.isShow){
+        // The privacy dialog is shown only while the stored consent flag is empty and
+        // PrivacyDialog.isShow is false. When PrivacyDialog.isShow is true (a privacy dialog
+        // already shows), neither branch starts the server init, and init ends after the welcome
+        // animation.
+        if(SPUtils.getInstance().getString(NetWorkConst.kEYU_USER_READPRIVACY).equals("") && !PrivacyDialog.isShow){
             //没有同意隐私协议，弹框
-            m privacyDialog = new m(context);
+            PrivacyDialog privacyDialog = new PrivacyDialog(context);
             privacyDialog.setApiCallback(new EyuApiCallback() {
                 @Override
                 public void EyuApiSuccessCallBack(JSONObject object) {
                     // The OAID is fetched on the single-task executor. The init below waits
                     // TIMETOINTI ms (3000) on the handler, which gives that fetch time to finish.
-                    s.getInstance().sendSingle(new Runnable() {
+                    Dispatcher.getInstance().sendSingle(new Runnable() {
                         @Override
                         public void run() {
                             EyuOaidManager.getOaid(context);
                         }
                     });
                     //隐私确认后，延迟初始化
-                    s.getInstance().handler.postDelayed(new Runnable() {
+                    Dispatcher.getInstance().handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             //uuid为空时，需要申请权限，防止获取不到
                             if (TextUtils.isEmpty(SPUtils.getInstance().getString(NetWorkConst.KSharedPreferences_UUID))) {
-                                PermissionActivity.requestPermission(context, new PermissionActivity.a_2() {
+                                PermissionActivity.requestPermission(context, new PermissionActivity.RequestCallback() {
                                     @Override
                                     public void onRequestCallback() {
                                         initByRh(context);
@@ -274,8 +275,8 @@ public class EyuRhManager implements IEyu {
             privacyDialog.show();
         }else{
             //同意隐私协议后，正常初始化调用接口，并执行二次开发初始化回调
-            if(!m.isShow){
-                s.getInstance().sendSingle(new Runnable() {
+            if(!PrivacyDialog.isShow){
+                Dispatcher.getInstance().sendSingle(new Runnable() {
                     @Override
                     public void run() {
                         EyuOaidManager.getOaid(context);
@@ -283,12 +284,12 @@ public class EyuRhManager implements IEyu {
                 });
 
                 //隐私确认后，延迟初始化
-                s.getInstance().handler.postDelayed(new Runnable() {
+                Dispatcher.getInstance().handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         //uuid为空时，需要申请权限，防止获取不到
                         if (TextUtils.isEmpty(SPUtils.getInstance().getString(NetWorkConst.KSharedPreferences_UUID))) {
-                            PermissionActivity.requestPermission(context, new PermissionActivity.a_2() {
+                            PermissionActivity.requestPermission(context, new PermissionActivity.RequestCallback() {
                                 @Override
                                 public void onRequestCallback() {
                                     initByRh(context);

@@ -8,7 +8,7 @@ import com.stub.oaid.OaidService;
 public class EyuOaidManager {
 
     /**
-     * Reads the device's OAID into the header; run on s's background thread.
+     * Reads the device's OAID into the header; run on Dispatcher's background thread.
      */
     public static void getOaid(Context context) {
         EyuHeader.oaid = OaidService.getOaid(context);

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.solmetor.eyudomesticsdk.activity.ResourceUtil;
-import com.solmetor.eyudomesticsdk.e.s;
+import com.solmetor.eyudomesticsdk.e.Dispatcher;
 
 public class WelcomeUtil {
 
@@ -16,6 +16,6 @@ public class WelcomeUtil {
         welcome.setScaleType(ImageView.ScaleType.CENTER_CROP);
         welcome.setImageResource(ResourceUtil.getDrawableId(activity, "eyu_welcome"));
         decorView.addView(welcome, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        s.getInstance().handler.postDelayed(() -> decorView.removeView(welcome), seconds * 1000L);
+        Dispatcher.getInstance().handler.postDelayed(() -> decorView.removeView(welcome), seconds * 1000L);
     }
 }

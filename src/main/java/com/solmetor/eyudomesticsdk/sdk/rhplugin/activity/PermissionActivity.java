@@ -12,13 +12,13 @@ import com.solmetor.eyudomesticsdk.requests.NetWorkConst;
  */
 public class PermissionActivity extends Activity {
 
-    public interface a_2 {
+    public interface RequestCallback {
         void onRequestCallback();
     }
 
-    private static a_2 callback;
+    private static RequestCallback callback;
 
-    public static void requestPermission(Activity activity, a_2 requestCallback) {
+    public static void requestPermission(Activity activity, RequestCallback requestCallback) {
         callback = requestCallback;
         activity.startActivity(new Intent(activity, PermissionActivity.class));
     }
@@ -32,7 +32,7 @@ public class PermissionActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         finish();
-        a_2 requestCallback = callback;
+        RequestCallback requestCallback = callback;
         callback = null;
         if (requestCallback != null) {
             requestCallback.onRequestCallback();

@@ -14,9 +14,9 @@ import com.solmetor.eyudomesticsdk.sdk.plugin.point.FloatManager;
  * Watches the activities: the float ball shows again whenever the game's activity resumes while a
  * user is logged in.
  */
-public class l {
+public class ActivityMonitor {
 
-    private static final l instance = new l();
+    private static final ActivityMonitor instance = new ActivityMonitor();
     private Application application;
 
     private final Application.ActivityLifecycleCallbacks monitor = new Application.ActivityLifecycleCallbacks() {
@@ -36,7 +36,7 @@ public class l {
         @Override public void onActivityDestroyed(Activity activity) { }
     };
 
-    public static l getInstance() {
+    public static ActivityMonitor getInstance() {
         return instance;
     }
 

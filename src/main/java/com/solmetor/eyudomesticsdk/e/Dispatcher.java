@@ -18,15 +18,15 @@ import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
 
-public class s {
+public class Dispatcher {
 
     public static final int LOGIN_SUCCESS = 17002;
 
-    private static final s instance = new s();
+    private static final Dispatcher instance = new Dispatcher();
     public final Handler handler = new Handler(Looper.getMainLooper());
     private final ExecutorService single = Executors.newSingleThreadExecutor();
 
-    public static s getInstance() {
+    public static Dispatcher getInstance() {
         return instance;
     }
 

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * The privacy consent dialog. Agreeing stores the consent and calls success; refusing calls fail.
  */
-public class m {
+public class PrivacyDialog {
 
     /** True while a privacy dialog shows. */
     public static boolean isShow;
@@ -21,7 +21,7 @@ public class m {
     private final Activity activity;
     private EyuApiCallback apiCallback;
 
-    public m(Activity activity) {
+    public PrivacyDialog(Activity activity) {
         this.activity = activity;
     }
 

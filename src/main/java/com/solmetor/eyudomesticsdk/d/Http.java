@@ -10,8 +10,8 @@ import com.solmetor.eyudomesticsdk.callbacks.EyuApiCallback;
 import com.solmetor.eyudomesticsdk.core.base.bean.EyuBaseRequestBean;
 import com.solmetor.eyudomesticsdk.core.base.bean.RhPayInitBean;
 import com.solmetor.eyudomesticsdk.core.base.http.ApiResponseFactory;
-import com.solmetor.eyudomesticsdk.e.b;
-import com.solmetor.eyudomesticsdk.e.s;
+import com.solmetor.eyudomesticsdk.e.Dispatcher;
+import com.solmetor.eyudomesticsdk.e.Loading;
 import com.solmetor.eyudomesticsdk.requests.NetWorkConst;
 import com.google.gson.Gson;
 
@@ -27,15 +27,15 @@ import java.util.function.Consumer;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class x {
+public class Http {
 
     public static void networkWithInit(Activity activity, EyuApiCallback callback, boolean showLoading) {
         if (showLoading) {
-            b.getInstance().show(activity);
+            Loading.getInstance().show(activity);
         }
         post(activity, NetWorkConst.URL_INIT, null, new HashMap(), reply -> {
             if (showLoading) {
-                b.getInstance().dismiss();
+                Loading.getInstance().dismiss();
             }
             if (isSuccess(reply)) {
                 EyuHeader.isInitStatus = true;
@@ -76,11 +76,12 @@ public class x {
     }
 
     /**
-     * Posts {header, data, sign} to EYU_HOST + path on s's thread (with no header bean, the public
-     * header is read there); the reply, or code -1 on a failure, goes to onReply on the main thread.
+     * Posts {header, data, sign} to EYU_HOST + path on Dispatcher's thread (with no header bean,
+     * the public header is read there); the reply, or code -1 on a failure, goes to onReply on the
+     * main thread.
      */
     public static void post(Activity activity, String path, EyuBaseRequestBean header, Map data, Consumer<JSONObject> onReply) {
-        s.getInstance().sendSingle(() -> {
+        Dispatcher.getInstance().sendSingle(() -> {
             JSONObject reply;
             try {
                 EyuBaseRequestBean request = header != null ? header : new EyuBaseRequestBean().create(activity);
@@ -106,7 +107,7 @@ public class x {
                 reply = new JSONObject(Map.of("code", -1, "msg", String.valueOf(e)));
             }
             JSONObject answer = reply;
-            s.getInstance().handler.post(() -> onReply.accept(answer));
+            Dispatcher.getInstance().handler.post(() -> onReply.accept(answer));
         });
     }
 

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.solmetor.eyudomesticsdk.callbacks.EyuRhNetWorkCallBack;
 import com.solmetor.eyudomesticsdk.core.base.bean.EyuBaseRequestBean;
 import com.solmetor.eyudomesticsdk.core.base.bean.RhPayInitBean;
-import com.solmetor.eyudomesticsdk.d.x;
+import com.solmetor.eyudomesticsdk.d.Http;
 import com.solmetor.eyudomesticsdk.requests.NetWorkConst;
 
 import java.util.HashMap;
@@ -13,7 +13,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class e {
+public class RhNetWork {
 
     private EyuRhNetWorkCallBack callBack;
 
@@ -22,18 +22,18 @@ public class e {
     }
 
     public void rhInit(Activity activity, EyuBaseRequestBean request) {
-        x.post(activity, NetWorkConst.URL_RH_INIT, request, new HashMap(), reply -> callBack.initResult(reply));
+        Http.post(activity, NetWorkConst.URL_RH_INIT, request, new HashMap(), reply -> callBack.initResult(reply));
     }
 
     /** Sends the channel's own login result for the server to check. */
     public void rhLogin(Activity activity, String channelLogin) {
-        x.post(activity, NetWorkConst.URL_RH_LOGIN, null, Map.of("channelLogin", channelLogin), reply -> callBack.loginResult(reply));
+        Http.post(activity, NetWorkConst.URL_RH_LOGIN, null, Map.of("channelLogin", channelLogin), reply -> callBack.loginResult(reply));
     }
 
     /** Sends the order with the fields that the channel adds. */
     public void rhPayInit(Activity activity, RhPayInitBean order) {
-        Map data = x.orderData(order);
+        Map data = Http.orderData(order);
         data.putAll(callBack.payBefore(new JSONObject(data)));
-        x.post(activity, NetWorkConst.URL_RH_PAY, order, data, reply -> callBack.payResult(reply));
+        Http.post(activity, NetWorkConst.URL_RH_PAY, order, data, reply -> callBack.payResult(reply));
     }
 }

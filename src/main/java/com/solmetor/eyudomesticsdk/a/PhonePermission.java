@@ -4,9 +4,9 @@ import android.app.Activity;
 
 import com.solmetor.eyudomesticsdk.EyuTool;
 import com.solmetor.eyudomesticsdk.callbacks.EyuApiCallback;
-import com.solmetor.eyudomesticsdk.d.x;
+import com.solmetor.eyudomesticsdk.d.Http;
 
-public class c {
+public class PhonePermission {
 
     /** Kept by EyuTool.setUUID while READ_PHONE_STATE is asked. */
     public static EyuApiCallback initApiCallback;
@@ -14,6 +14,6 @@ public class c {
     public void readPhoneStatesOnResponse(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
         // Granted or not, the UUID is stored (from the device id only where granted) and init goes on.
         EyuTool.setDeviceUUID(activity);
-        x.networkWithInit(activity, initApiCallback, true);
+        Http.networkWithInit(activity, initApiCallback, true);
     }
 }

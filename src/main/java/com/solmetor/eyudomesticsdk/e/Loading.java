@@ -5,12 +5,12 @@ import android.app.Activity;
 import com.solmetor.eyudomesticsdk.activity.ResourceUtil;
 import com.solmetor.eyudomesticsdk.sdk.widget.EyuAlertDialog;
 
-public class b {
+public class Loading {
 
-    private static final b instance = new b();
+    private static final Loading instance = new Loading();
     private EyuAlertDialog dialog;
 
-    public static b getInstance() {
+    public static Loading getInstance() {
         return instance;
     }
 

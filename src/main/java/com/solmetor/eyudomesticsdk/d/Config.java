@@ -2,7 +2,7 @@ package com.solmetor.eyudomesticsdk.d;
 
 import com.solmetor.eyudomesticsdk.requests.NetWorkConst;
 
-public class y {
+public class Config {
 
     /**
      * The default sign key is the game's code.
