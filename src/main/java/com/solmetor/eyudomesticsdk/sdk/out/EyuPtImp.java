@@ -248,7 +248,7 @@ public class EyuPtImp implements IEyu {
             Http.networkWithCustomer(activity, new EyuApiCallback() {
                 @Override
                 public void EyuApiSuccessCallBack(JSONObject jsonObject) {
-                    Dispatcher.getInstance().send(17002, jsonObject);
+                    Dispatcher.getInstance().send(Dispatcher.LOGIN_SUCCESS, jsonObject);
                 }
 
                 @Override
