@@ -15,6 +15,7 @@ import com.solmetor.eyudomesticsdk.activity.EyuReLoginActivity;
 import com.solmetor.eyudomesticsdk.activity.ResourceUtil;
 import com.solmetor.eyudomesticsdk.example.GameActivity;
 import com.solmetor.eyudomesticsdk.requests.NetWorkConst;
+import com.solmetor.eyudomesticsdk.sdk.out.EyuRhManager;
 import com.stub.server.EyuServer;
 
 import java.util.List;
@@ -56,6 +57,8 @@ public class LoginTest extends GameTest {
         GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
         await(() -> game.initError != null);
         EyuServer.start();
+        // The channel manager, left without its EyuRhImp, hands the login to the default.
+        game.eyu.eyuImpNow = EyuRhManager.getInstance();
 
         Answer login = new Answer();
         game.eyu.login(game, login, false, false);

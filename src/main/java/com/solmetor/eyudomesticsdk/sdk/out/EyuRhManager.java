@@ -322,13 +322,13 @@ public class EyuRhManager implements IEyu {
     }
 
     /**
-     * Login goes through eyyuRhImp directly. A successful result is sent to the server with
+     * Login goes through eyuImpNow. A successful result is sent to the server with
      * rhLogin, and the server reply arrives in the loginResult callback set up in the constructor.
      */
     public void login(Activity activity, EyuApiCallback eyuApiCallBack,boolean isAutoLogin,boolean notNeedSingleLogin) {
         mActivity = activity;
         loginApiCallBack = eyuApiCallBack;
-        eyyuRhImp.login(activity,new EyuApiCallback() {
+        eyuImpNow.login(activity,new EyuApiCallback() {
             @Override
             public void EyuApiSuccessCallBack(JSONObject resultJson) {
                 //通知二次开发登录成功
